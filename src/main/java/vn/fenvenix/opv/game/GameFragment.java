@@ -136,7 +136,7 @@ public class GameFragment extends Fragment {
         doneBnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeActivity();
+                postInfoAgain();
             }
         });
 

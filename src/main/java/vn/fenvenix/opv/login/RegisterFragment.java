@@ -138,6 +138,10 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onNext(ListDrugStoreResponse listDrugStoreResponse) {
                 Log.e("",new Gson().toJson(listDrugStoreResponse));
+                listDanhSachNhathuoc = listDrugStoreResponse.getData();
+                listName.clear();
+                for (DrugStoreDataResponse store : listDanhSachNhathuoc)
+                    listName.add(store.getTenNhaThuoc());
                 DrugStoreAdapter adapter = new DrugStoreAdapter(getContext(), R.layout.item_drug_store,
                         (ArrayList) listDrugStoreResponse.getData());
                 // Suggestions appear after the first typed character.
