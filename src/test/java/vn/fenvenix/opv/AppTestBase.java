@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.fenvenix.opv.game.GameActivity;
 import vn.fenvenix.opv.login.MainActivity;
@@ -111,9 +114,9 @@ public abstract class AppTestBase {
         waitFor(() -> store.getAdapter().getCount() == 1);
         // Robolectric leaves the window's visibility GONE, so the drop-down is opened by hand.
         store.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        store.setListSelection(0);
-        store.performCompletion();
+        ListPopupWindow dropDown = ReflectionHelpers.getField(store, "mPopup");
+        ListView list = dropDown.getListView();
+        list.performItemClick(store.getAdapter().getView(0, null, list), 0, 0);
     }
 
     /** Registers a customer at a store of pg01's and opens the game screen that the app starts. */
