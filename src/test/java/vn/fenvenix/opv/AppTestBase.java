@@ -87,17 +87,24 @@ public abstract class AppTestBase {
         return (int) server.calls.stream().filter(call -> call.startsWith(path)).count();
     }
 
-    /** Logs in through the login screen and waits for the registration screen's store list. */
-    protected MainActivity logIn(String username, String password) throws Exception {
+    /** Opens the launcher activity as the device does, its window focused. */
+    protected static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Fills in the login screen and taps its button. */
+    protected static MainActivity logIn(String username, String password) {
+        MainActivity activity = launch();
         type(activity, R.id.login_username, username);
         type(activity, R.id.login_password, password);
         activity.findViewById(R.id.login_button).performClick();
         return activity;
     }
 
-    protected MainActivity registrationScreen() throws Exception {
+    /** Logs in as pg01 and waits for the registration screen's store list. */
+    protected static MainActivity registrationScreen() throws Exception {
         MainActivity activity = logIn("pg01", "123456");
         waitFor(() -> {
             AutoCompleteTextView store = activity.findViewById(R.id.register_name);

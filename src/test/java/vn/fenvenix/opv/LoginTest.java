@@ -22,7 +22,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void launcherShowsLoginScreen() throws Exception {
-        MainActivity activity = logIn("", "");
+        MainActivity activity = launch();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(Constants.LOGIN_FRAGMENT));
         assertNotNull(activity.findViewById(R.id.login_password));
     }

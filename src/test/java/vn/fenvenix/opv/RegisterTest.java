@@ -3,13 +3,9 @@ package vn.fenvenix.opv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.fenvenix.opv.game.GameActivity;
@@ -32,6 +28,8 @@ public class RegisterTest extends AppTestBase {
         GameActivity game = openGame("binh");
         assertEquals(2, game.registerResponse.getListChuongTrinh().size());
         assertEquals("Tết Sum Vầy", game.registerResponse.getListChuongTrinh().get(0).getCtName());
+        // The list loaded with the screen is kept, so registering does not load it again.
+        assertEquals(1, calls("api/pharmacy_list"));
         assertTrue(server.calls.get(server.calls.size() - 1).matches(
                 "api/post_info pharmacy_id=11&pg_id=7&name=.+&phone=0912345678&latitude=10.77&longitude=106.7"));
     }
@@ -62,8 +60,7 @@ public class RegisterTest extends AppTestBase {
         Constants.pg_id = "7";
         Constants.drug_store_id = "21";
         Constants.phone_player = "0912345678";
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = launch();
         activity.findViewById(R.id.register_button).performClick();
         waitFor(() -> latestAlert() != null);
         assertEquals("Vui lòng thử lại.Nhà thuốc không thuộc PG này", latestAlert());
