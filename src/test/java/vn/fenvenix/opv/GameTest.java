@@ -86,7 +86,6 @@ public class GameTest extends AppTestBase {
         spin(game, 2);
         assertEquals(View.GONE, game.findViewById(R.id.game_continue).getVisibility());
         game.findViewById(R.id.game_done).performClick();
-        waitFor(() -> game.findViewById(R.id.ready_list) != null);
         assertEquals(1, programs(game).getChildCount());
         assertEquals("Khỏe Mỗi Ngày", text(game, R.id.item_title));
     }
