@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +42,11 @@ import vn.fenvenix.opv.utils.Constants;
 public abstract class AppTestBase {
 
     protected LuckyDrawServer server;
+    /** The latest launched MainActivity's and opened GameActivity's controllers. */
+    protected static ActivityController<MainActivity> mainController;
+    protected ActivityController<GameActivity> gameController;
+    /** An exception that reached the main thread's uncaught handler, which would end the app. */
+    private Throwable crash;
 
     @Before
     public void startApp() throws Exception {
@@ -52,11 +58,14 @@ public abstract class AppTestBase {
         Constants.programId = "";
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (crash != null)
+            throw new AssertionError("the app crashed", crash);
     }
 
     /** Lets the main looper run until the condition holds, or fails after about five seconds. */
@@ -89,7 +98,8 @@ public abstract class AppTestBase {
 
     /** Opens the launcher activity as the device does, its window focused. */
     protected static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity activity = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -139,6 +149,7 @@ public abstract class AppTestBase {
         activity.findViewById(R.id.register_button).performClick();
         waitFor(activity::isFinishing);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        return gameController.get();
     }
 }

@@ -3,12 +3,17 @@ package vn.fenvenix.opv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,6 +25,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import vn.fenvenix.opv.game.GameActivity;
 import vn.fenvenix.opv.login.MainActivity;
@@ -63,6 +70,15 @@ public class GameTest extends AppTestBase {
         assertEquals("Tết Sum Vầy", text(game, R.id.item_title));
         assertEquals("x2", text(game, R.id.item_count));
         assertEquals(2, list.getChildCount());
+        // A row that showed the current program is reused for another one as the list scrolls.
+        Constants.programId = "101";
+        int highlight = ContextCompat.getColor(game, R.color.win_bg);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals(highlight, ((ColorDrawable) row.itemView.getBackground()).getColor());
+        list.getAdapter().bindViewHolder(row, 1);
+        assertFalse(row.itemView.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) row.itemView.getBackground()).getColor() == highlight);
         openWheel(game, 0);
         assertEquals("101", Constants.programId);
         assertEquals("Tết Sum Vầy", text(game, R.id.game_title));
@@ -127,5 +143,32 @@ public class GameTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != refused);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(game.findViewById(R.id.game_red).isClickable());
+    }
+
+    @Test
+    public void anAwardOffTheWheelStillShowsThePanelWithNoPrizeImage() throws Exception {
+        GameActivity game = openGame("binh");
+        openWheel(game, 0);
+        spin(game, 1);
+        game.findViewById(R.id.game_continue).performClick();
+        server.award = "6";
+        game.findViewById(R.id.game_red).performClick();
+        waitFor(() -> game.findViewById(R.id.game_win_bg).getVisibility() == View.VISIBLE);
+        assertNull(((ImageView) game.findViewById(R.id.game_prize)).getDrawable());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_done).getVisibility());
+    }
+
+    @Test
+    public void leavingTheWheelMidSpinReleasesItsSoundsAndShowsNothingLater() throws Exception {
+        GameActivity game = openGame("binh");
+        openWheel(game, 0);
+        Fragment wheel = game.getSupportFragmentManager().findFragmentByTag(Constants.GAME_FRAGMENT);
+        game.findViewById(R.id.game_red).performClick();
+        View drawing = game.findViewById(R.id.game_circle_drawing);
+        waitFor(() -> drawing.getAnimation() != null);
+        gameController.pause().stop().destroy();
+        for (String sound : new String[]{"soundBg", "soundLucky"})
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(ReflectionHelpers.<MediaPlayer>getField(wheel, sound)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.fenvenix.opv.login.MainActivity;
+import vn.fenvenix.opv.network.Retrofit;
 import vn.fenvenix.opv.utils.Constants;
 
 public class LoginTest extends AppTestBase {
@@ -42,6 +43,12 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> latestAlert() != null);
         assertEquals("Sai tên đăng nhập hoặc mật khẩu", latestAlert());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(Constants.REGISTER_FRAGMENT));
+    }
+
+    @Test
+    public void withoutTheSettingTheAppTalksToItsServerOverHttps() {
+        System.clearProperty("opv.base_api");
+        assertTrue(Retrofit.getRetrofit().baseUrl().isHttps());
     }
 
     @Test

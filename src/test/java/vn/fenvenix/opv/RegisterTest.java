@@ -2,8 +2,11 @@ package vn.fenvenix.opv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +68,18 @@ public class RegisterTest extends AppTestBase {
         waitFor(() -> latestAlert() != null);
         assertEquals("Vui lòng thử lại.Nhà thuốc không thuộc PG này", latestAlert());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheRegistrationIsSentDropsItsReply() throws Exception {
+        MainActivity activity = registrationScreen();
+        pickStore(activity, "binh");
+        type(activity, R.id.register_player_phone, "0912345678");
+        activity.findViewById(R.id.register_button).performClick();
+        mainController.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

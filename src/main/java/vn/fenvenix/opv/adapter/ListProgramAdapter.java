@@ -24,11 +24,7 @@ import vn.fenvenix.opv.utils.Constants;
 public class ListProgramAdapter extends RecyclerView.Adapter<ListProgramAdapter.ViewHolder> {
 
     private List<ListProgram> listPrograms;
-    /**
-     * Static, so every instance shares it and the most recently constructed adapter decides who
-     * receives all clicks.
-     */
-    private static RecyclerViewClickListener itemListener;
+    private RecyclerViewClickListener itemListener;
     private Context context;
 
     public ListProgramAdapter(List<ListProgram> listPrograms, Context context, RecyclerViewClickListener itemListener) {
@@ -58,9 +54,11 @@ public class ListProgramAdapter extends RecyclerView.Adapter<ListProgramAdapter.
             holder.title.setText(listProgram.getCtName());
         holder.count.setText("x" + listProgram.getSoSuat());
 
-        // The highlight colour is only ever set here; nothing in this method clears it.
+        // A recycled row may have shown the highlight, so other programs clear it.
         if (Constants.programId.equals(listProgram.getChuongTrinhId())) {
             holder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.win_bg));
+        } else {
+            holder.layout.setBackground(null);
         }
     }
 

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,9 @@ public class GameFragment extends Fragment {
     private RegisterResponse registerResponse;
     MediaPlayer soundBg = new MediaPlayer();
     MediaPlayer soundLucky = new MediaPlayer();
+    /** The prize panel's delayed showing and the requests under way, both dropped with the view. */
+    private final Handler handler = new Handler();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,11 +95,13 @@ public class GameFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // MediaPlayer.create returns an already prepared player, so start() can follow without
-        // prepare(). It replaces the players built in the field initialisers.
+        // prepare(). It replaces the players built in the field initialisers, which are released.
+        soundBg.release();
         soundBg = MediaPlayer.create(getContext(), R.raw.sound_bg);
         soundBg.setAudioStreamType(AudioManager.STREAM_MUSIC);
         soundBg.start();
 
+        soundLucky.release();
         soundLucky = MediaPlayer.create(getContext(), R.raw.sound_lucky);
         soundLucky.setAudioStreamType(AudioManager.STREAM_MUSIC);
         registerResponse = ((GameActivity) getActivity()).registerResponse;
@@ -112,6 +118,15 @@ public class GameFragment extends Fragment {
         // ReadyFragment.
         Constants.isDrawing = true;
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
+        soundBg.release();
+        soundLucky.release();
+        super.onDestroyView();
     }
 
 
@@ -171,7 +186,7 @@ public class GameFragment extends Fragment {
     }
 
     private void showDialogGift(final UpdateInfoResponse updateInfoResponse) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 winBgAppear(updateInfoResponse);
@@ -188,7 +203,7 @@ public class GameFragment extends Fragment {
         winBg.startAnimation(fadeIn);
         program.getSoSuat().intValue();
         response.getCurrentPlay().intValue();
-        // An award id outside "1" to "5" leaves the previous prize image in place.
+        // An award id outside "1" to "5" shows no prize image.
         switch (response.getAwardId()) {
             case "5":
                 gamePrize.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.giai_50k));
@@ -205,7 +220,9 @@ public class GameFragment extends Fragment {
             case "1":
                 gamePrize.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.giai_1trieu));
                 break;
-
+            default:
+                gamePrize.setImageDrawable(null);
+                break;
         }
         // The round is final when countPlay equals currentPlay as text (e.g. "3" and 3), or when
         // nextPlay is 0. Only Done is shown then; otherwise only Continue.
@@ -242,10 +259,10 @@ public class GameFragment extends Fragment {
 
         // subscribeOn(io) applies to the network call wherever it sits in the chain; observeOn
         // delivers results on the main thread, which the view updates below need.
-        Retrofit.getRetrofit().create(ApiClient.class)
+        disposables.add(Retrofit.getRetrofit().create(ApiClient.class)
                 .updateInfo(Constants.pg_id, program.getChuongTrinhId(), registerResponse.getLogId(), currentPlay)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new DisposableObserver<UpdateInfoResponse>() {
+                .subscribeWith(new DisposableObserver<UpdateInfoResponse>() {
                     @Override
                     public void onNext(UpdateInfoResponse updateInfoResponse) {
                         // Dumps the whole response as JSON under an empty tag.
@@ -257,7 +274,7 @@ public class GameFragment extends Fragment {
                             int code = 1;
                             String check = updateInfoResponse.getAwardId();
                             // Maps award ids "5" to "1" onto wheel positions 0 to 4; any other id
-                            // gives -1.
+                            // gives -1, which shows the result panel without a spin.
                             switch (check) {
                                 case "5":
                                     code = 0;
@@ -296,11 +313,14 @@ public class GameFragment extends Fragment {
                                 case 4:
                                     rotateLucky(updateInfoResponse, 11191);
                                     break;
+                                default:
+                                    winBgAppear(updateInfoResponse);
+                                    break;
                             }
 
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
-                            builder.setMessage("Có lỗi xảy ra. \\n Vui lòng thử lại");
+                            builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                             builder.setCancelable(true);
                             builder.setNegativeButton(
                                     "Ok",
@@ -320,7 +340,7 @@ public class GameFragment extends Fragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
-                        builder.setMessage("Có lỗi xảy ra. \\n Vui lòng thử lại");
+                        builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                         builder.setCancelable(true);
                         builder.setNegativeButton(
                                 "Ok",
@@ -339,7 +359,7 @@ public class GameFragment extends Fragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private void postInfoAgain() {
@@ -349,10 +369,10 @@ public class GameFragment extends Fragment {
         LocationTrack locationTrack = new LocationTrack(getActivity());
         double lonngitue = locationTrack.getLongitude();
         double latitude = locationTrack.getLatitude();
-        apiClient.registerPlayer(Constants.drug_store_id, Constants.pg_id, Constants.name_player, Constants.phone_player, latitude,
+        disposables.add(apiClient.registerPlayer(Constants.drug_store_id, Constants.pg_id, Constants.name_player, Constants.phone_player, latitude,
                 lonngitue).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<RegisterResponse>() {
+                .subscribeWith(new DisposableObserver<RegisterResponse>() {
                     @Override
                     public void onNext(RegisterResponse registerResponse) {
                         if (registerResponse.getStatus()) {
@@ -368,7 +388,7 @@ public class GameFragment extends Fragment {
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
-                            builder.setMessage("Có lỗi xảy ra. \\n Vui lòng thử lại");
+                            builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                             builder.setCancelable(true);
                             builder.setNegativeButton(
                                     "Ok",
@@ -387,7 +407,7 @@ public class GameFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
-                        builder.setMessage("Có lỗi xảy ra. \\n Vui lòng thử lại");
+                        builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                         builder.setCancelable(true);
                         builder.setNegativeButton(
                                 "Ok",
@@ -405,7 +425,7 @@ public class GameFragment extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
 
     }
 

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,8 @@ public class RegisterFragment extends Fragment {
 
     private ApiClient apiClient;
     private LoginResponse loginResponse;
+    /** The requests under way, dropped with the view so that no reply reaches a detached screen. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -108,6 +111,12 @@ public class RegisterFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Picking a suggestion sets drugStoreId and copies it to Constants. Typing into the field
@@ -134,7 +143,7 @@ public class RegisterFragment extends Fragment {
     private void getListPharmacy(String pgID) {
         // The request runs on the io scheduler and results come back on the main thread because
         // they touch views. Errors are ignored, so the field then has no suggestions.
-        apiClient.listDrugStore(pgID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ListDrugStoreResponse>() {
+        disposables.add(apiClient.listDrugStore(pgID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<ListDrugStoreResponse>() {
             @Override
             public void onNext(ListDrugStoreResponse listDrugStoreResponse) {
                 Log.e("",new Gson().toJson(listDrugStoreResponse));
@@ -168,7 +177,7 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onComplete() {
             }
-        });
+        }));
     }
 
     /**
@@ -204,13 +213,13 @@ public class RegisterFragment extends Fragment {
         Constants.drug_store_id = drugStoreId;
         ((MainActivity) getActivity()).showProgressLoading();
         ((MainActivity) getActivity()).hideKeyboard();
-        apiClient.registerPlayer(
+        disposables.add(apiClient.registerPlayer(
                 drugStoreId,
                 pgId,
                 name,
                 phone,
                 latitude,
-                longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<RegisterResponse>() {
+                longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<RegisterResponse>() {
             @Override
             public void onNext(RegisterResponse registerResponse) {
                 Log.e("",new Gson().toJson(registerResponse));
@@ -240,7 +249,7 @@ public class RegisterFragment extends Fragment {
             public void onComplete() {
 
             }
-        });
+        }));
 
     }
 

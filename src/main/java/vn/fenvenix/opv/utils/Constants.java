@@ -26,7 +26,7 @@ public class Constants {
     public static final String READY_FRAGMENT = "ready_fragment";
 
     //BASE_API
-    public static final String BASE_API  = "http://luckydraw.example/2020/luckydraw/";
+    public static final String BASE_API  = "https://luckydraw.example/2020/luckydraw/";
     public static final String BUNDLE_PASS_USER_INFO = "pass_user_info";
     public static final String BUNDLE_PASS_REGISTER_INFO = "pass_register_info";
 }
