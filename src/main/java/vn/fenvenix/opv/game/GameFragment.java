@@ -69,7 +69,7 @@ public class GameFragment extends Fragment {
     @BindView(R.id.game_prize)
     ImageView gamePrize;
     @BindView(R.id.game_done)
-    TextView doneBnt;
+    TextView doneBtn;
     @BindView(R.id.game_continue)
     TextView continueBtn;
 
@@ -148,7 +148,7 @@ public class GameFragment extends Fragment {
         gameDate.setText(program.getNgayDonHang());
         gameCount.setText("X" + program.getSoSuatDonHang());
 
-        doneBnt.setOnClickListener(new View.OnClickListener() {
+        doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 postInfoAgain();
@@ -201,8 +201,6 @@ public class GameFragment extends Fragment {
         Animation fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up);
         winBg.setVisibility(View.VISIBLE);
         winBg.startAnimation(fadeIn);
-        program.getSoSuat().intValue();
-        response.getCurrentPlay().intValue();
         // An award id outside "1" to "5" shows no prize image.
         switch (response.getAwardId()) {
             case "5":
@@ -227,14 +225,14 @@ public class GameFragment extends Fragment {
         // The round is final when countPlay equals currentPlay as text (e.g. "3" and 3), or when
         // nextPlay is 0. Only Done is shown then; otherwise only Continue.
         if (response.getCountPlay().equals(String.valueOf(response.getCurrentPlay()))) {
-            doneBnt.setVisibility(View.VISIBLE);
+            doneBtn.setVisibility(View.VISIBLE);
             continueBtn.setVisibility(View.GONE);
         }else if(response.getNextPlay().toString().equals("0")){
-            doneBnt.setVisibility(View.VISIBLE);
+            doneBtn.setVisibility(View.VISIBLE);
             continueBtn.setVisibility(View.GONE);
         }
         else {
-            doneBnt.setVisibility(View.GONE);
+            doneBtn.setVisibility(View.GONE);
             continueBtn.setVisibility(View.VISIBLE);
         }
         gameCode.setText(response.getMaDonHang());
@@ -271,7 +269,7 @@ public class GameFragment extends Fragment {
                         if (updateInfoResponse.getStatus()) {
                             soundBg.pause();
                             soundLucky.start();
-                            int code = 1;
+                            int code;
                             String check = updateInfoResponse.getAwardId();
                             // Maps award ids "5" to "1" onto wheel positions 0 to 4; any other id
                             // gives -1, which shows the result panel without a spin.
@@ -319,7 +317,7 @@ public class GameFragment extends Fragment {
                             }
 
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                             builder.setCancelable(true);
                             builder.setNegativeButton(
@@ -330,8 +328,8 @@ public class GameFragment extends Fragment {
                                         }
                                     });
 
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                             gameStart.setClickable(true);
                         }
                     }
@@ -339,7 +337,7 @@ public class GameFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                         builder.setCancelable(true);
                         builder.setNegativeButton(
@@ -350,8 +348,8 @@ public class GameFragment extends Fragment {
                                     }
                                 });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                         gameStart.setClickable(true);
                     }
 
@@ -367,10 +365,10 @@ public class GameFragment extends Fragment {
         Constants.isDrawing = false;
         ((GameActivity) getActivity()).showProgressLoading();
         LocationTrack locationTrack = new LocationTrack(getActivity());
-        double lonngitue = locationTrack.getLongitude();
+        double longitude = locationTrack.getLongitude();
         double latitude = locationTrack.getLatitude();
         disposables.add(apiClient.registerPlayer(Constants.drug_store_id, Constants.pg_id, Constants.name_player, Constants.phone_player, latitude,
-                lonngitue).subscribeOn(Schedulers.io())
+                longitude).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<RegisterResponse>() {
                     @Override
@@ -387,7 +385,7 @@ public class GameFragment extends Fragment {
                                 changeActivity();
                             }
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                             builder.setCancelable(true);
                             builder.setNegativeButton(
@@ -398,15 +396,15 @@ public class GameFragment extends Fragment {
                                         }
                                     });
 
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog alert = builder.create();
+                            alert.show();
                         }
                         ((GameActivity) getActivity()).dismissProgressLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder((GameActivity) getActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage("Có lỗi xảy ra. \n Vui lòng thử lại");
                         builder.setCancelable(true);
                         builder.setNegativeButton(
@@ -417,8 +415,8 @@ public class GameFragment extends Fragment {
                                     }
                                 });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                         ((GameActivity) getActivity()).dismissProgressLoading();
                     }
 

@@ -33,7 +33,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.gameDate = Utils.findRequiredViewAsType(source, R.id.game_date, "field 'gameDate'", TextView.class);
     target.gameCount = Utils.findRequiredViewAsType(source, R.id.game_count, "field 'gameCount'", TextView.class);
     target.gamePrize = Utils.findRequiredViewAsType(source, R.id.game_prize, "field 'gamePrize'", ImageView.class);
-    target.doneBnt = Utils.findRequiredViewAsType(source, R.id.game_done, "field 'doneBnt'", TextView.class);
+    target.doneBtn = Utils.findRequiredViewAsType(source, R.id.game_done, "field 'doneBtn'", TextView.class);
     target.continueBtn = Utils.findRequiredViewAsType(source, R.id.game_continue, "field 'continueBtn'", TextView.class);
   }
 
@@ -55,7 +55,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.gameDate = null;
     target.gameCount = null;
     target.gamePrize = null;
-    target.doneBnt = null;
+    target.doneBtn = null;
     target.continueBtn = null;
   }
 }
