@@ -25,12 +25,12 @@ public class GameActivity extends BaseActivity {
         Intent intent = getIntent();
         Gson gson = new Gson();
         // If the extra is absent, Gson's fromJson returns null for a null string.
-        registerResponse = gson.fromJson(intent.getStringExtra("pass_register_info"), RegisterResponse.class);
+        registerResponse = gson.fromJson(intent.getStringExtra(Constants.BUNDLE_PASS_REGISTER_INFO), RegisterResponse.class);
         // If a draw is still flagged as in progress, the wheel screen opens directly.
         if (Constants.isDrawing)
-            ReplaceFragment(new GameFragment(), "game_fragment");
+            ReplaceFragment(new GameFragment(), Constants.GAME_FRAGMENT);
         else
-            ReplaceFragment(new ReadyFragment(), "ready_fragment");
+            ReplaceFragment(new ReadyFragment(), Constants.READY_FRAGMENT);
     }
 
     @Override

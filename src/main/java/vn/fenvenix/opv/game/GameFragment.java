@@ -379,7 +379,7 @@ public class GameFragment extends Fragment {
                             if (registerResponse.getListChuongTrinh().size() > 0) {
                                 ((GameActivity) getActivity()).registerResponse = registerResponse;
                                 ReadyFragment readyFragment = new ReadyFragment();
-                                ((GameActivity) getActivity()).ReplaceFragment(readyFragment, "ready_fragment");
+                                ((GameActivity) getActivity()).ReplaceFragment(readyFragment, Constants.READY_FRAGMENT);
 
                             } else {
                                 changeActivity();

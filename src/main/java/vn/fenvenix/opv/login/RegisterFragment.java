@@ -90,7 +90,7 @@ public class RegisterFragment extends Fragment {
         Bundle bundle = getArguments();
         Gson gson = new Gson();
         if (bundle != null) {
-            loginResponse = gson.fromJson(bundle.getString("pass_user_info"), LoginResponse.class);
+            loginResponse = gson.fromJson(bundle.getString(Constants.BUNDLE_PASS_USER_INFO), LoginResponse.class);
             pgId = loginResponse.getInfo().getId();
             Constants.pg_id = pgId;
             getListPharmacy(pgId);
@@ -227,7 +227,7 @@ public class RegisterFragment extends Fragment {
                 // the hosting activity is finished.
                 if (registerResponse.getStatus()) {
                     Intent intent = new Intent(getContext(), GameActivity.class);
-                    intent.putExtra("pass_register_info", new Gson().toJson(registerResponse));
+                    intent.putExtra(Constants.BUNDLE_PASS_REGISTER_INFO, new Gson().toJson(registerResponse));
                     // Kept in Constants; ApiClient.updateInfo takes a log_id field.
                     Constants.log_id = registerResponse.getLogId();
                     getContext().startActivity(intent);
