@@ -237,7 +237,7 @@ public class GameFragment extends Fragment {
         }
         gameCode.setText(response.getMaDonHang());
         gameDate.setText(response.getNgayDonHang());
-        gameCount.setText("X" + response.getSoSuatDonhang());
+        gameCount.setText("X" + response.getSoSuatDonHang());
         // The next tap sends this number.
         currentPlay = response.getNextPlay();
     }

@@ -44,13 +44,9 @@ public class UpdateInfoResponse {
     @SerializedName("type")
     @Expose
     private String type;
-    /**
-     * Same key as in ListProgram, where the getter is named getSoSuatDonHang. Here it is
-     * getSoSuatDonhang, with a lower-case h.
-     */
     @SerializedName("so_suat_don_hang")
     @Expose
-    private Integer soSuatDonhang;
+    private Integer soSuatDonHang;
     @SerializedName("ma_don_hang")
     @Expose
     private String maDonHang;
@@ -130,12 +126,12 @@ public class UpdateInfoResponse {
         this.type = type;
     }
 
-    public Integer getSoSuatDonhang() {
-        return soSuatDonhang;
+    public Integer getSoSuatDonHang() {
+        return soSuatDonHang;
     }
 
-    public void setSoSuatDonhang(Integer soSuatDonhang) {
-        this.soSuatDonhang = soSuatDonhang;
+    public void setSoSuatDonHang(Integer soSuatDonHang) {
+        this.soSuatDonHang = soSuatDonHang;
     }
 
     public String getMaDonHang() {
