@@ -36,8 +36,7 @@ public class ListProgramAdapter extends RecyclerView.Adapter<ListProgramAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_program, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public interface RecyclerViewClickListener {

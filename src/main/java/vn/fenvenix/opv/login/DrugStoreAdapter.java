@@ -21,7 +21,7 @@ public class DrugStoreAdapter extends ArrayAdapter<DrugStoreDataResponse> {
 
     private final List<DrugStoreDataResponse> allStores;
 
-    public DrugStoreAdapter(Context context, int resource, ArrayList<DrugStoreDataResponse> stores) {
+    public DrugStoreAdapter(Context context, int resource, List<DrugStoreDataResponse> stores) {
         super(context, resource, new ArrayList<DrugStoreDataResponse>(stores));
         allStores = stores;
     }

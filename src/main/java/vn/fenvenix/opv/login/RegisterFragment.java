@@ -152,7 +152,7 @@ public class RegisterFragment extends Fragment {
                 for (DrugStoreDataResponse store : listDanhSachNhathuoc)
                     listName.add(store.getTenNhaThuoc());
                 DrugStoreAdapter adapter = new DrugStoreAdapter(getContext(), R.layout.item_drug_store,
-                        (ArrayList) listDrugStoreResponse.getData());
+                        listDrugStoreResponse.getData());
                 // Suggestions appear after the first typed character.
                 drugStoreName.setThreshold(1);
                 drugStoreName.setAdapter(adapter);
@@ -294,7 +294,6 @@ public class RegisterFragment extends Fragment {
      * "".
      */
     private boolean findNhaThuoc() {
-        boolean found = false;
         drugStoreId = "";
         indexSelectNT = -1;
         if (listName != null && listName.size() > 0) {
@@ -308,7 +307,6 @@ public class RegisterFragment extends Fragment {
             }
             chooseNhathuoc();
         }
-        found = indexSelectNT < 0 ? false : true;
-        return found;
+        return indexSelectNT >= 0;
     }
 }
