@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if ((networkInfo == null || !networkInfo.isConnected())) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             Toast.makeText(this, "No internet connection, please turn on the Internet", Toast.LENGTH_SHORT).show();
             return false;
         }

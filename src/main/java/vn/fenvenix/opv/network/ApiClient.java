@@ -25,7 +25,7 @@ public interface ApiClient {
      */
     @FormUrlEncoded
     @POST("api/post_info")
-    Observable<RegisterResponse> registerPlayer(@Field("pharmacy_id") String nhathuoc,
+    Observable<RegisterResponse> registerPlayer(@Field("pharmacy_id") String drugStoreId,
                                                 @Field("pg_id") String pgID,
                                                 @Field("name") String name,
                                                 @Field("phone") String phone,
